@@ -1,0 +1,7 @@
+package com.android.sdk.port;
+
+/**
+ * What the game hands to initialize.
+ */
+public class InitInfo {
+}
