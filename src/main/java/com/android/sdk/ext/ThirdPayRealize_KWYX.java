@@ -70,15 +70,17 @@ public class ThirdPayRealize_KWYX extends SDKPaybase {
     public void show(Activity activity, final LoginListener loginListener) {
         this.activity = activity;
         SDKDebug.ilog(TAG + "\u5f00\u59cb\u767b\u5f55\u2014\u2014\u2014\u2014\u2014\u2014--");
-        // When KwSDK already reports a login, loginListener receives no callback from this method.
+        // When KwSDK already reports a login, loginListener gets the user id recorded at that login.
         if (KwSDK.isLogin()) {
             SDKDebug.ilog(TAG + "\u5df2\u7ecf\u767b\u5f55\u8fc7");
+            getHYUserId(activity, "KW_" + userId, loginListener);
         } else {
             KwSDK.login(activity, new KwLoginListener() {
                 @Override
                 public void onLoginSuccess(KwUserInfo kwUserInfo) {
                     SDKDebug.ilog(TAG + "\u767b\u5f55\u6210\u529f");
                     SDKDebug.ilog(TAG + "\u7528\u6237\u4fe1\u606f:" + kwUserInfo.toString());
+                    userId = kwUserInfo.userId;
                     // The KwSDK user id gets the "KW_" prefix before it is handed to getHYUserId.
                     // Reporting success to loginListener is left to that call.
                     getHYUserId(activity, "KW_" + kwUserInfo.userId.toString(), loginListener);

@@ -113,10 +113,10 @@ public class ThirdPayRealizeKWYXTest {
     }
 
     @Test
-    public void loginWhenSignedInGivesNoCallback() {
+    public void loginWhenSignedInReportsTheSameUser() {
         signIn();
         sdk.show(activity, loginListener);
-        assertTrue(results.isEmpty());
+        assertEquals(List.of("login 0 KW_" + KwSDK.TEST_USER_ID), results);
     }
 
     @Test
