@@ -104,7 +104,6 @@ public class ThirdPayRealize_KWYX extends SDKPaybase {
      */
     @Override
     public void enterGame(RoleBean roleBean) {
-        activity = activity;
         String roleId = roleBean.getRoleId();
         String roleName = roleBean.getRoleName();
         String roleVip = "0";
@@ -167,7 +166,8 @@ public class ThirdPayRealize_KWYX extends SDKPaybase {
     @Override
     public void pay(Activity activity, PayInfo payInfo) {
 
-        this.activity = activity;     String name = payInfo.getWaresname();
+        this.activity = activity;
+        String name = payInfo.getWaresname();
         String orderId = payInfo.getOrderId();
         String callbackInfo = payInfo.getExt();
         // KwPayInfo takes a long amount, converted from the price string by
@@ -249,57 +249,41 @@ public class ThirdPayRealize_KWYX extends SDKPaybase {
         this.activity = activity;
     }
 
-    ;
-
     @Override
     public void onStart(Activity activity) {
         this.activity = activity;
     }
-
-    ;
 
     @Override
     public void onResume(Activity activity) {
         this.activity = activity;
     }
 
-    ;
-
     @Override
     public void onRestart(Activity activity) {
         this.activity = activity;
     }
-
-    ;
 
     @Override
     public void onBackPressed(Activity activity) {
         this.activity = activity;
     }
 
-    ;
-
     @Override
     public void onNewIntent(Activity activity, Intent intent) {
         this.activity = activity;
     }
-
-    ;
 
     @Override
     public void onPause(Activity activity) {
         this.activity = activity;
     }
 
-    ;
-
 
     @Override
     public void onStop(Activity activity) {
         this.activity = activity;
     }
-
-    ;
 
     private LogoutReceiver mLogoutReceiver;
 
